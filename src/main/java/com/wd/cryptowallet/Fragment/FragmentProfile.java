@@ -219,7 +219,7 @@ public class FragmentProfile extends Fragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            LayoutInflater inflater = getLifecycleActivity().getLayoutInflater();
+            LayoutInflater inflater = getActivity().getLayoutInflater();
             // A recycled row view is reused, and a new one is inflated only when none is given.
             if (convertView == null)
                 convertView = inflater.inflate(R.layout.profile, null, true);

@@ -56,7 +56,7 @@ public class FragmentWithdraw extends Fragment {
 
         GoogleBannerAd(view);
 
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
 
         InitView();
 

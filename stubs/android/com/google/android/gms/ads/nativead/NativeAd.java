@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads: there is no ad service here, so no ad loads or shows.
+package com.google.android.gms.ads.nativead;
+
+public class NativeAd {
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
+    }
+}
