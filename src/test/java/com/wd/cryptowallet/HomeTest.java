@@ -25,9 +25,11 @@ import com.wd.cryptowallet.Receiver.AlertReceiver;
 import com.wd.cryptowallet.Utility.WebServices;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +75,16 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void leavingHomeStopsTheCountdown() throws Exception {
+        post(WebServices.AddTime, "UserID", signedInUser());
+        ActivityController<ActivityHome> controller = Robolectric.buildActivity(ActivityHome.class).setup();
+        waitFor(() -> prefs().getLong("Time", 0) > 0);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        assertTrue(prefs().getLong("Time", 0) > 0);
+    }
+
+    @Test
     public void coinListFillsTableAndRowsAndStartMiningOpensWaiting() throws Exception {
         String id = signedInUser();
         post(WebServices.AddCoin, "CoinsCount", "12.5000", "CoinName", "DOGE", "UserID", id);
@@ -111,6 +123,17 @@ public class HomeTest extends AppTest {
         assertEquals("1000.000", text(home, R.id.MinimumCoin));
         home.findViewById(R.id.withdraw).performClick();
         assertEquals("You don't have enough coin to withdraw !", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withdrawWithoutStoredCoinsShowsNoBalance() throws Exception {
+        signedInUser();
+        WebServices.GetCoinList = WebServices.GetCoinList.replace("GetCoinList", "Missing");
+        ActivityHome home = Robolectric.setupActivity(ActivityHome.class);
+        show(home, R.id.withdraw);
+        ((TabLayout) home.findViewById(R.id.tab)).getTabAt(2).select();
+        assertEquals("", text(home, R.id.TotalCoin));
+        assertEquals("12.0000", text(home, R.id.MinimumCoin));
     }
 
     @Test

@@ -16,10 +16,12 @@ import com.wd.cryptowallet.Activity.ActivityWaiting;
 import com.wd.cryptowallet.Utility.WebServices;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class WaitingTest extends AppTest {
@@ -45,6 +47,25 @@ public class WaitingTest extends AppTest {
         assertEquals(ActivityHome.class.getName(), shadowOf(waiting).getNextStartedActivity().getComponent().getClassName());
         assertEquals("4.5000", post(WebServices.GetCoinList, "UserID", id).getJSONArray("Data").getJSONObject(3).getString("CoinsCount"));
         assertTrue(post(WebServices.Diffrence, "UserID", id).getLong("Diffrence") > 0);
+    }
+
+    @Test
+    public void rewardIsSentWithADecimalPointInAnyLocale() throws Exception {
+        Locale.setDefault(Locale.GERMANY);
+        String id = signedInUser();
+        ActivityWaiting waiting = mining("LTC", "0.5000").get();
+        idleFor(Duration.ofMinutes(3));
+        waitFor(waiting::isFinishing);
+        assertEquals("0.5150", post(WebServices.GetCoinList, "UserID", id).getJSONArray("Data").getJSONObject(2).getString("CoinsCount"));
+    }
+
+    @Test
+    public void replyThatIsNotJsonClosesTheProgressDialog() throws Exception {
+        signedInUser();
+        WebServices.AddCoin = WebServices.AddCoin.replace("Coins", "Missing");
+        mining("BTC", "0.0000");
+        idleFor(Duration.ofMinutes(3));
+        waitFor(() -> !ShadowProgressDialog.getLatestDialog().isShowing());
     }
 
     @Test

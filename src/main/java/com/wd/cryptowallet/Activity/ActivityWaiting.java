@@ -36,6 +36,7 @@ import com.wd.cryptowallet.Utility.WebServices;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.http.NameValuePair;
@@ -167,7 +168,7 @@ public class ActivityWaiting extends AppCompatActivity {
 			CoinMining = Float.valueOf("0.0100");
 		}
 
-		CoinCounted = String.format("%.4f", StartCount + CoinMining);
+		CoinCounted = String.format(Locale.US, "%.4f", StartCount + CoinMining);
 	}
 
 	private void FindViewByID() {
@@ -266,6 +267,7 @@ public class ActivityWaiting extends AppCompatActivity {
 					Function.ShowWarningToast(mContext,"" + message);
 				}
 			} catch (JSONException e) {
+				mF.CloseProgressBar();
 				e.printStackTrace();
 			}
 		}

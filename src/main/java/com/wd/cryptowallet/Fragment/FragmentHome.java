@@ -111,12 +111,12 @@ public class FragmentHome extends Fragment {
             try {
                 Log.d("response", "" + s);
                 ArrayList<String> Coins = new ArrayList<>();
-                // The table is cleared before parsing. A reply that is not JSON or has no "Data"
-                // array leaves the table empty and the list without an adapter.
-                DatabaseCoins db = new DatabaseCoins(mContext,null,null,1);
-                db.DeleteTableData();
+                // A reply that is not JSON or has no "Data" array keeps the stored table and leaves
+                // the list without an adapter.
                 JSONObject jsonObject = new JSONObject(s);
                 JSONArray jsonArray = jsonObject.getJSONArray("Data");
+                DatabaseCoins db = new DatabaseCoins(mContext,null,null,1);
+                db.DeleteTableData();
                 // Each element needs ID, CoinName and CoinsCount. A missing key throws and stops
                 // the loop, and the rows already added stay stored.
                 for (int i = 0; i < jsonArray.length(); i++) {

@@ -63,8 +63,7 @@ public class FragmentWithdraw extends Fragment {
         // Reads the COIN table that FragmentHome fills. It finds nothing until that table has
         // rows.
         db = new DatabaseCoins(mContext,null,null,1);
-        // SetData reads List.get(0), so each query needs at least one row; an empty result throws
-        // IndexOutOfBoundsException.
+        // With no row for the coin, SetData leaves the balance and name empty.
         List = db.SelectData("BTC");
         SetData();
 
@@ -164,6 +163,11 @@ public class FragmentWithdraw extends Fragment {
     }
 
     private void SetData(){
+        if (List.isEmpty()) {
+            TotalCoin.setText("");
+            NameCoin.setText("");
+            return;
+        }
         // Only the first matching row is shown, and any further rows for the same coin are
         // ignored.
         String ID = List.get(0).getID();
