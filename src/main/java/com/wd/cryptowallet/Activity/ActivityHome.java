@@ -132,12 +132,12 @@ public class ActivityHome extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String X) {
-            super.onPostExecute(X);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             mF.CloseProgressBar();
             try {
-                Log.d("response", "" + X);
-                JSONObject jsonObj = new JSONObject(X);
+                Log.d("response", "" + result);
+                JSONObject jsonObj = new JSONObject(result);
                 final long Diffrence = jsonObj.getLong("Diffrence");
                 String DateTime = jsonObj.getString("Time");
                 Log.d("Diffrence", "" + Diffrence);
@@ -150,7 +150,7 @@ public class ActivityHome extends AppCompatActivity {
                     if (mCountDownTimer != null) {
                         mCountDownTimer.cancel();
                     }
-                    ShaveSharedPrefrance(Diffrence);
+                    SaveSharedPreference(Diffrence);
                     toolbar_timer.setVisibility(View.VISIBLE);
                     startTimer(Diffrence);
 
@@ -184,7 +184,7 @@ public class ActivityHome extends AppCompatActivity {
                     alarmManager.set(AlarmManager.RTC_WAKEUP, Math.abs(calendar.getTimeInMillis()), PendingIntent.getBroadcast(mContext, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT));
                 } else {
                     toolbar_timer.setVisibility(View.GONE);
-                    ShaveSharedPrefrance(0);
+                    SaveSharedPreference(0);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -210,7 +210,7 @@ public class ActivityHome extends AppCompatActivity {
             // from scratch.
             public void onFinish() {
                 toolbar_timer.setVisibility(View.GONE);
-                ShaveSharedPrefrance(0);
+                SaveSharedPreference(0);
                 final FragmentHome fragmentHome = new FragmentHome();
                 setFragment(fragmentHome);
             }
@@ -242,7 +242,7 @@ public class ActivityHome extends AppCompatActivity {
     /**
      * Stores the remaining milliseconds under "Time". The value 0 means no countdown is active.
      */
-    private void ShaveSharedPrefrance(long Diffrence) {
+    private void SaveSharedPreference(long Diffrence) {
         // SAVE TIME
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putLong("Time", Diffrence);
