@@ -175,12 +175,12 @@ public class ActivityWaiting extends AppCompatActivity {
 		frameLayout = findViewById(R.id.fl_adplaceholder);
 		txtTimer = findViewById(R.id.txtTimer);
 		textViewTime = findViewById(R.id.textViewTime);
-		TextView CoinNamee = findViewById(R.id.CoinName);
-		TextView CoinCountt = findViewById(R.id.CoinCount);
+		TextView txtCoinName = findViewById(R.id.CoinName);
+		TextView txtCoinCount = findViewById(R.id.CoinCount);
 		ImageView Image = findViewById(R.id.CoinImage);
 
-		CoinNamee.setText(CoinName);
-		CoinCountt.setText(" " + CoinCount);
+		txtCoinName.setText(CoinName);
+		txtCoinCount.setText(" " + CoinCount);
 
 		int img = getIntent().getIntExtra("Image", 0);
 		Image.setImageDrawable(getResources().getDrawable(img));
