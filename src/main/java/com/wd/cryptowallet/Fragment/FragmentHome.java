@@ -68,7 +68,7 @@ public class FragmentHome extends Fragment {
     }
 
     private void FindViewByID() {
-        ListView = (ListView) mView.findViewById(R.id.ListView);
+        ListView = mView.findViewById(R.id.ListView);
     }
 
     private void Body() {
