@@ -18,7 +18,7 @@ public class DatabaseAdMob extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "AdMob.db";
     private static final int DATABASE_VERSION = 1;
     public static final String TABLE_NAME = "AdMob_ID";
-    public static final String USERID = "ID";
+    public static final String ID = "ID";
     public static final String Uniq = "Uniq";
     public static final String Formats = "Formats";
     public static final String IsActive = "IsActive";
@@ -38,7 +38,7 @@ public class DatabaseAdMob extends SQLiteOpenHelper {
         // IsActive. Inserting or reordering a column shifts them.
         String CREATE_PRODUCTS_TABLE = "CREATE TABLE " +
                 TABLE_NAME + " ("
-                + USERID + " INTGER,"
+                + ID + " INTGER,"
                 + Uniq + " TEXT,"
                 + Formats + " TEXT,"
                 + IsActive + " TEXT"
@@ -51,7 +51,7 @@ public class DatabaseAdMob extends SQLiteOpenHelper {
      */
     public void AddData(AdMob products) {
         ContentValues values = new ContentValues();
-        values.put(USERID, products.getID());
+        values.put(ID, products.getID());
         values.put(Uniq, products.getUniq());
         values.put(Formats, products.getFormats());
         values.put(IsActive, products.getIsActive());
@@ -61,14 +61,14 @@ public class DatabaseAdMob extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns every row whose Formats exactly equals ca, or an empty list when none match. A null
-     * ca becomes the text "null" through String.valueOf.
+     * Returns every row whose Formats exactly equals format, or an empty list when none match. A null
+     * format becomes the text "null" through String.valueOf.
      */
-    public ArrayList<AdMob> SelectData(String ca) {
+    public ArrayList<AdMob> SelectData(String format) {
         ArrayList<AdMob> product_List = new ArrayList<AdMob>();
         String Query = "Select * FROM " + TABLE_NAME + " WHERE " + Formats + " = ?";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(Query, new String[]{String.valueOf(ca)});
+        Cursor cursor = db.rawQuery(Query, new String[]{String.valueOf(format)});
         // The cursor reads columns by position, which relies on the column order that SELECT *
         // gets from onCreate.
         while (cursor.moveToNext()) {
