@@ -42,11 +42,11 @@ public class HomeAdapter extends BaseAdapter {
 
 		long listTime = sharedPreferences.getLong("Time", 0);
 
-		final View rowViewWelcome = layoutInflater.inflate(R.layout.home, null);
-		holder.tv = rowViewWelcome.findViewById(R.id.Menu_Name);
-		holder.Coin = rowViewWelcome.findViewById(R.id.Coin);
-		holder.img = rowViewWelcome.findViewById(R.id.Menu_Logo);
-		holder.materialButton = rowViewWelcome.findViewById(R.id.StartMining);
+		final View rowView = layoutInflater.inflate(R.layout.home, null);
+		holder.tv = rowView.findViewById(R.id.Menu_Name);
+		holder.Coin = rowView.findViewById(R.id.Coin);
+		holder.img = rowView.findViewById(R.id.Menu_Logo);
+		holder.materialButton = rowView.findViewById(R.id.StartMining);
 
 		if (listTime == 0) {
 			holder.materialButton.setVisibility(View.VISIBLE);
@@ -69,7 +69,7 @@ public class HomeAdapter extends BaseAdapter {
 		holder.Coin.setText(CoinList.get(position));
 		holder.img.setImageResource(images[position]);
 
-		return rowViewWelcome;
+		return rowView;
 	}
 
 	@Override
