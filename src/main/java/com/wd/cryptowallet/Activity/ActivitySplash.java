@@ -22,7 +22,6 @@ public class ActivitySplash extends AppCompatActivity {
     private ProgressBar mProgressBar;
 
     private final Function mFunction = new Function();
-    private final Function mFunctionHelper = new Function();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -165,8 +165,6 @@ public class FragmentProfile extends Fragment {
         editor.remove("Email");
         editor.remove("UserID");
         editor.commit();
-
-        editor.commit();
     }
 
     /**
