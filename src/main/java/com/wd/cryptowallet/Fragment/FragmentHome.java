@@ -125,8 +125,8 @@ public class FragmentHome extends Fragment {
                     String CoinName = jsonObject.getString("CoinName");
                     String CoinsCount = jsonObject.getString("CoinsCount");
                     Coins.add(CoinsCount);
-                    ModelCoin modelHome = new ModelCoin(ID,CoinName,CoinsCount);
-                    db.AddData(modelHome);
+                    ModelCoin modelCoin = new ModelCoin(ID,CoinName,CoinsCount);
+                    db.AddData(modelCoin);
                 }
                 HomeAdapter adapt = new HomeAdapter(mActivity, mContext, Name, Coins, Images);
                 ListView.setAdapter(adapt);
